@@ -1,0 +1,5 @@
+package com.velrelor.mini.activities;
+
+public class AboutUs extends About{
+
+}
