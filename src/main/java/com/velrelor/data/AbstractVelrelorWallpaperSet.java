@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import com.velrelor.util.HttpClient;
-import com.velrelor.util.Log;
+import com.velrelor.mini.util.Log;
 
 import java.io.File;
 

@@ -1,5 +1,6 @@
 package com.velrelor.mini.activities;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
@@ -89,21 +90,25 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
 	}
 
 	private void loadAnyUrl(String url) {
+		loadAnyUrl(this, mWebView, url);
+	}
+
+	static void loadAnyUrl(Activity activity, WebView webView, String url) {
 		if (NetworkBroadcastReceiver.isNetworkAvailable()) {
-			mWebView.loadUrl(url);
+			webView.loadUrl(url);
 		} else {
-			if (!isFinishing()) {
-				showErrorNetDialog();
+			if (!activity.isFinishing()) {
+				showErrorNetDialog(activity);
 			}
-			mWebView.loadUrl(getResources().getString(R.string.url_error_net));
+			webView.loadUrl(activity.getResources().getString(R.string.url_error_net));
 		}
 	}
 	
-	private void showErrorNetDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+	private static void showErrorNetDialog(Activity activity) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(R.string.app_name);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
-		builder.setMessage(getString(R.string.error_network_close));
+		builder.setMessage(activity.getString(R.string.error_network_close));
 		builder.setPositiveButton(R.string.ok, null);
 		builder.create().show();
 	}

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.velrelor.mini.activities.AboutUs;
 import com.velrelor.mini.activities.MainActivity;
-import com.service.promotion.service.PSServicesHelper;
+import com.velrelor.mini.activities.MoreApps;
 import com.albelio.backgroud.hd.R;
 
 import java.io.File;
@@ -208,17 +208,20 @@ public class SettingUtil {
 		mContext.startActivity(it);
 	}
 
+	public static final String MOBILE_SITE_URL = "http://m.mobilesite.example";
+
 	public void gotoMobleSite() {
-		Uri uri = Uri.parse("http://m.mobilesite.example");
+		Uri uri = Uri.parse(MOBILE_SITE_URL);
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		mContext.startActivity(it);
 	}
 
 	/**
-	 * context is cast to Activity, so it must be one.
+	 * Opens the top-apps screen, MoreApps.
 	 */
 	public void gotoMoreAPP(Context context) {
-		PSServicesHelper.handleTopAppClickEvent((Activity) context, false);
+		Intent it = new Intent(context, MoreApps.class);
+		context.startActivity(it);
 	}
 
 	/**
