@@ -1,6 +1,5 @@
 package com.velrelor.mini.util;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
