@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
-import java.util.Locale;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,6 @@ public class HelpersTest {
 
     @Test
     public void fileSizesStepUpPast900() {
-        Locale.setDefault(Locale.US);
         assertEquals("900B", Formater.formatFileSize(900));
         assertEquals("0.98KB", Formater.formatFileSize(1000));
         assertEquals("15MB", Formater.formatShortFileSize(15 * 1024 * 1024 + 300 * 1024));
