@@ -74,7 +74,7 @@ public class EULATipActivity extends Activity implements View.OnClickListener {
             }
             showWelcomeActivity();
             // LaunchActivity only tests that this key exists; it never reads the stored value.
-            getSharedPreferences(PREF_NAME_TIP, Context.MODE_WORLD_WRITEABLE).edit()
+            getSharedPreferences(PREF_NAME_TIP, Context.MODE_PRIVATE).edit()
                     .putBoolean(PREF_KEY_EULA, true).commit();
             finish();
             break;

@@ -31,7 +31,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
      * presence is tested here.
      */
     private void showSubscription() {
-        if (getSharedPreferences("velrelor_tip", Context.MODE_WORLD_WRITEABLE).contains("velrelor_eula")) {
+        if (getSharedPreferences("velrelor_tip", Context.MODE_PRIVATE).contains("velrelor_eula")) {
             startActivity(new Intent(LaunchActivity.this, WelcomeActivity.class));
             finish();
         }
