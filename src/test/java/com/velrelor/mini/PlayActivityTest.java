@@ -75,7 +75,12 @@ public class PlayActivityTest {
     }
 
     private void pageHandsOver(String imageUrl) {
+        pageHandsOver(PAGE, imageUrl);
+    }
+
+    private void pageHandsOver(String pageUrl, String imageUrl) {
         WebView webView = play.findViewById(R.id.my_playphoto_webview);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, pageUrl, null);
         PlayActivity.JavaScriptInterface page = (PlayActivity.JavaScriptInterface) shadowOf(webView)
                 .getJavascriptInterface("JavaScriptInterface");
         page.setPageText("wallpapers/nature/sea");
@@ -137,6 +142,8 @@ public class PlayActivityTest {
         assertEquals(string(R.string.daily_wallpapers_loading), toastAfterClicking(R.id.save));
         assertEquals(string(R.string.daily_wallpapers_loading), toastAfterClicking(R.id.setAsWallpaper));
         assertEquals(string(R.string.daily_wallpapers_loading), toastAfterClicking(R.id.share));
+        pageHandsOver("http://elsewhere.example/page", pictureUrl);
+        assertEquals(string(R.string.daily_wallpapers_loading), toastAfterClicking(R.id.save));
 
         pageHandsOver(pictureUrl);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -77,6 +78,7 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
     private static String CACHE_PACKAGE = "/" + "webviewCache" + "/" ;
 	private String mImageURL = null;
 	private String mImageName = null;
+	private volatile String mPageUrl = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -324,6 +326,7 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
 		
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			mImageURL = null;
+			mPageUrl = url;
 			if (url.startsWith("market") || url.startsWith("https://play.google.com")) {
 				AppUtils.openBrowser(PlayActivity.this, url);
 				mWebView.stopLoading();
@@ -336,8 +339,20 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
 		}
 	};
 
+	/**
+	 * Answers only a page of the wallpaper site (url_ip's host); any other page that loads here
+	 * gets nothing from the bridge.
+	 */
 	public class JavaScriptInterface{
+		private boolean isSitePage() {
+			return mPageUrl != null && Uri.parse(getString(R.string.url_ip)).getHost()
+					.equals(Uri.parse(mPageUrl).getHost());
+		}
+
 		public void setPageText(String str) {
+			if (!isSitePage()) {
+				return;
+			}
 			synchronized(this) {
 				Log.v(TAG, "setPageText =============================================== " + str);
 				decodeNameAndNumber(str);
@@ -346,6 +361,9 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
 		}
 		
 		public void setImageUrl(String url) {
+			if (!isSitePage()) {
+				return;
+			}
 			synchronized (this) {
 				Log.v(TAG, "url =============================================== " + url);
 				mImageURL = url;
