@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -158,5 +161,11 @@ public class PlayActivityTest {
         pageHandsOver(pictureUrl.replace("sea.png", "gone.png"));
         assertEquals(string(R.string.save_wallpaper_failed), toastAfterClicking(R.id.save));
         assertEquals(string(R.string.set_wallpaper_failed), toastAfterClicking(R.id.setAsWallpaper));
+
+        for (NetworkInfo info : ((ConnectivityManager) play.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        assertEquals(string(R.string.save_wallpaper_failed), toastAfterClicking(R.id.save));
+        assertTrue(ShadowToast.showedToast(string(R.string.error_network_close)));
     }
 }

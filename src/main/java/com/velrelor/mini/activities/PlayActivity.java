@@ -487,10 +487,14 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
 						if (NetworkBroadcastReceiver.isNetworkAvailable()) {
 							SaveWallpaperService.downAndSaveFile(mImageURL, pngDir, mImageName + FILE_SUFFIX);
 						} else {
-							AnyToast.longToast(
-									PlayActivity.this,
-									getResources().getString(
-											R.string.error_network_close));
+							runOnUiThread(new Runnable() {
+								public void run() {
+									AnyToast.longToast(
+											PlayActivity.this,
+											getResources().getString(
+													R.string.error_network_close));
+								}
+							});
 						}
 					} else {
 						SaveWallpaperService.saveWallPaperFromCache(
