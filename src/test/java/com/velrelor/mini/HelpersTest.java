@@ -52,9 +52,11 @@ public class HelpersTest {
     }
 
     @Test
-    public void onlyAWidthOf480IsNotASmallScreen() {
+    public void onlyAWidthUnder480IsASmallScreen() {
         assertTrue(ScreenUtil.isSmallScreen(app));
         RuntimeEnvironment.setQualifiers("w480dp-h800dp-mdpi");
+        assertFalse(ScreenUtil.isSmallScreen(app));
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         assertFalse(ScreenUtil.isSmallScreen(app));
     }
 

@@ -6,15 +6,14 @@ import android.util.DisplayMetrics;
 public class ScreenUtil 
 {
     /**
-     * Only a width of exactly 480 pixels returns false. Every other width, larger or smaller,
-     * returns true.
+     * A display narrower than 480 pixels is small.
      */
     public static boolean isSmallScreen(Context context)
     {
         DisplayMetrics metric = new DisplayMetrics();
         int width = context.getResources().getDisplayMetrics().widthPixels;
         
-        if(480 != width)
+        if(480 > width)
         {
             return true;
         }else{
