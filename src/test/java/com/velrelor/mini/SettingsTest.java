@@ -1,6 +1,7 @@
 package com.velrelor.mini;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,14 @@ public class SettingsTest {
 
     @Test
     public void clearCacheAsksThenClearsTheMainScreensCache() throws Exception {
+        final Thread[] clearedOn = new Thread[1];
+        MainActivity.mWebView = new WebView(main) {
+            @Override
+            public void clearCache(boolean includeDiskFiles) {
+                clearedOn[0] = Thread.currentThread();
+                super.clearCache(includeDiskFiles);
+            }
+        };
         SettingActivity settings = open(SettingActivity.class, selectMenu(VelrelorMenu.MENU_INDEX_SETTINGS));
         click(settings, "key_clear_cache");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -111,6 +120,7 @@ public class SettingsTest {
         assertEquals(settings.getString(R.string.clear_cache_successfully), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(MainActivity.mWebView).wasClearCacheCalled());
         assertTrue(shadowOf(MainActivity.mWebView).didClearCacheIncludeDiskFiles());
+        assertSame(Looper.getMainLooper().getThread(), clearedOn[0]);
     }
 
     @Test

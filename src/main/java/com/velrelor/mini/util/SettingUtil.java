@@ -269,8 +269,8 @@ public class SettingUtil {
 	}
 
 	/**
-	 * Shows a non-cancelable progress dialog, clears the cache on a background thread, then
-	 * dismisses the dialog and posts the success message.
+	 * Shows a non-cancelable progress dialog, then clears the cache on the main thread, as a
+	 * WebView requires, dismisses the dialog and posts the success message.
 	 */
 	private void doCacheClear() {
 		AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
@@ -289,6 +289,7 @@ public class SettingUtil {
 			@Override
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
+				cleanCache();
 				// A failing dismiss is swallowed so that the success message is still sent.
 				if (mProgressDialog != null) {
 					try {
@@ -301,7 +302,6 @@ public class SettingUtil {
 
 			@Override
 			protected Void doInBackground(Void... params) {
-				cleanCache();
 				return null;
 			}
 		};
