@@ -17,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.albelio.backgroud.hd.R;
 import com.easy.remove.ads.RemoveAdsInterface;
@@ -103,6 +104,9 @@ public class MainMenuTest {
         MainActivity main = start(new Intent());
         Dialog sort = select(main, VelrelorMenu.MENU_INDEX_SORT);
         assertTrue(sort instanceof SortDialog);
+        ListView rows = (ListView) sort.findViewById(android.R.id.list);
+        assertEquals("Most popular", ((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.SortTextView)).getText().toString());
         clickRow(sort, 1); // Recent, the current order
         assertTrue(sort.isShowing());
         assertEquals(TabHostUtil.getUrl(main, TabHostUtil.TAB_RECENT), loaded());

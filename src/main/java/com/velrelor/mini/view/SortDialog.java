@@ -75,8 +75,8 @@ public class SortDialog extends Dialog implements AdapterView.OnItemClickListene
         title.setText(R.string.ic_dialog_sort);
 
         ListView list = (ListView) findViewById(android.R.id.list);
-        // The adapter gets the value array, so each row's label and its selected mark both come
-        // from the value string.
+        // The adapter gets the value array for the selected mark; each row's label is its display
+        // text.
         list.setAdapter(new SortByAdapter(context, sSortOrderValues, categoriesSortValue));
         list.setOnItemClickListener(this);
         list.setDividerHeight(0);
@@ -114,7 +114,7 @@ public class SortDialog extends Dialog implements AdapterView.OnItemClickListene
             TextView tv = (TextView) view.findViewById(R.id.SortTextView);
             ImageView iv = (ImageView) view.findViewById(R.id.SortIconImageView);
             iv.setBackgroundResource(sSortOrderIconIds[position]);
-            tv.setText(sortStrings[position]);
+            tv.setText(sSortOrderTexts[position]);
 
             if (mSelectedValue.equals(sortStrings[position]))
                 view.findViewById(R.id.sort_selected).setVisibility(View.VISIBLE);
