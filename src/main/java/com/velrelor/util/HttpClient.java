@@ -12,7 +12,7 @@ public class HttpClient {
     private static final int TIMEOUT = 10 * 1000;
 
     /**
-     * Writes the body of url into file; any answer but 200 throws.
+     * Writes the body of url into file; any answer but 200 throws, and a failed copy is deleted.
      */
     public static void downloadFile(String url, File file) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -30,6 +30,9 @@ public class HttpClient {
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                 }
+            } catch (IOException e) {
+                file.delete();
+                throw e;
             } finally {
                 out.close();
                 in.close();

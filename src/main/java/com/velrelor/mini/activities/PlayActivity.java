@@ -507,13 +507,22 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
 				try {
 					File wallPaperFile = new File(pngPath);
 					if (wallPaperFile.exists()) {
-						WallpaperManager.getInstance(mContext).setStream(new FileInputStream(wallPaperFile));
+						InputStream in = new FileInputStream(wallPaperFile);
+						try {
+							WallpaperManager.getInstance(mContext).setStream(in);
+						} finally {
+							in.close();
+						}
 					} else {
 						InputStream in = SaveWallpaperService.getImageStream(mImageURL);
 						if (in == null) {
 							return RESULT_CODE_SET_WALLPAPER_FAILED;
 						}
-						setWallpaper(in);
+						try {
+							setWallpaper(in);
+						} finally {
+							in.close();
+						}
 					}
 					result = RESULT_CODE_SET_WALLPAPER_SUCCESSFULLY;
 				} catch (FileNotFoundException e) {

@@ -7,9 +7,11 @@ import com.velrelor.mini.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,15 +61,17 @@ public class SaveWallpaperService {
     }
 
     /**
-     * Null paths do nothing. Any I/O error is only logged.
+     * Null paths do nothing. Any I/O error is only logged, and the partial copy is deleted.
      */
     private static void copyFile(String sourcePath, String destPath) {
         if (sourcePath != null && destPath != null) {
+            FileInputStream input = null;
+            FileOutputStream output = null;
             try {
-                FileInputStream input = new FileInputStream(sourcePath);
+                input = new FileInputStream(sourcePath);
                 BufferedInputStream inBuff = new BufferedInputStream(input);
 
-                FileOutputStream output = new FileOutputStream(destPath);
+                output = new FileOutputStream(destPath);
                 BufferedOutputStream outBuff = new BufferedOutputStream(output);
 
                 // The copy runs in 2048-byte chunks until read returns -1 at end of file.
@@ -85,6 +89,19 @@ public class SaveWallpaperService {
                 input.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(destPath).delete();
+            } finally {
+                closeQuietly(input);
+                closeQuietly(output);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
             }
         }
     }
@@ -125,8 +142,8 @@ public class SaveWallpaperService {
     }
 
     /**
-     * Returns 0 on success and 1 when download, decoding or writing fails. A file already at the
-     * path is replaced.
+     * Returns 0 on success and 1 when download, decoding or writing fails; a file that failed to
+     * write is deleted. A file already at the path is replaced.
      */
     public static int downAndSaveFile(String url, String dirPath, String fileName) {
         Log.v(TAG, "[downAndSaveFile] url = " + url);
@@ -138,8 +155,9 @@ public class SaveWallpaperService {
         if (bm != null) {
             File myCaptureFile = new File(getFileAbsolutePath(dirPath, fileName));
             Log.v(TAG, "[downAndSaveFile] allPath = " + getFileAbsolutePath(dirPath, fileName));
+            BufferedOutputStream bos = null;
             try {
-                BufferedOutputStream bos = new BufferedOutputStream(
+                bos = new BufferedOutputStream(
                         new FileOutputStream(myCaptureFile));
                 // PNG is lossless, so the quality value 80 has no effect.
                 bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
@@ -148,6 +166,9 @@ public class SaveWallpaperService {
                 result = 0;
             } catch (Exception e) {
                 e.printStackTrace();
+                myCaptureFile.delete();
+            } finally {
+                closeQuietly(bos);
             }
         }
         return result;
@@ -155,10 +176,14 @@ public class SaveWallpaperService {
 
     private static Bitmap getBitmapFromURL(String url) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getImageStream(url));
+            in = getImageStream(url);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
         return bitmap;
     }
@@ -175,6 +200,7 @@ public class SaveWallpaperService {
         if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             return conn.getInputStream();
         }
+        conn.disconnect();
         return null;
     }
 }
