@@ -27,9 +27,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 
-		if (action.equalsIgnoreCase("android.intent.action.SERVICE_STATE")
-				&& action
-						.equalsIgnoreCase("android.net.conn.CONNECTIVITY_CHANGE")) {
+		if (action.equalsIgnoreCase("android.intent.action.SERVICE_STATE")) {
 			isNetworkAvailable = NetworkBroadcastReceiver.isNetworkAvailable();
 			if (!isNetworkAvailable) {
 				showNetWorkErroToast(context);
