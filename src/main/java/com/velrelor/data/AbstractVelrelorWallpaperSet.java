@@ -67,10 +67,11 @@ public abstract class AbstractVelrelorWallpaperSet extends AbstractWallpaperSet 
             WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
             boolean enabled = wifiManager.isWifiEnabled();
             if (enabled) {
-                // Ask Wi-Fi to reconnect and wait a while (5s) for it to come up.
+                // Ask Wi-Fi to reconnect, wait a while (5s) for it to come up, then look again.
                 try {
-                    connected = wifiManager.reconnect();
+                    wifiManager.reconnect();
                     Thread.sleep(WAIT_CONNECT_DURATION);
+                    connected = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
                 } catch (Exception e) {
                     Log.e(TAG, "Failed to resume Wi-Fi?");
                     e.printStackTrace();

@@ -29,9 +29,9 @@ public class NetworkUtil {
 	}
 
 	/**
-	 * Returns true if any network reports connected. Otherwise, with Wi-Fi enabled, it returns
-	 * what reconnect() returned after blocking the calling thread for 2 s, so keep it off the UI
-	 * thread.
+	 * Returns true if any network reports connected. Otherwise, with Wi-Fi enabled, it asks Wi-Fi
+	 * to reconnect and returns whether Wi-Fi is connected after blocking the calling thread for
+	 * 2 s, so keep it off the UI thread.
 	 */
 	public static final boolean ensureNetwork(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
@@ -50,9 +50,11 @@ public class NetworkUtil {
 					.getSystemService(Context.WIFI_SERVICE);
 			if (wifiManager.isWifiEnabled()) {
 				try {
-					connected = wifiManager.reconnect();
+					wifiManager.reconnect();
 					/* wait for reconnect */
 					Thread.sleep(2000);
+					connected = connectivityManager.getNetworkInfo(
+							ConnectivityManager.TYPE_WIFI).isConnected();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
