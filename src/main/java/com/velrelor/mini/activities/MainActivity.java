@@ -133,7 +133,7 @@ public class MainActivity extends BaseAnimActivity implements PluginOnClickListe
 	 * A tap on a tab: TopApp opens More apps, any other tab shows its list.
 	 */
 	public void onClick(String title) {
-		if (TopAppView.PLUGIN_TITLE_.equals(title)) {
+		if (TopAppView.PLUGIN_TITLE.equals(title)) {
 			new SettingUtil(this).gotoMoreAPP(this);
 			return;
 		}

@@ -23,14 +23,13 @@ public class TopAppView extends AbstractPluginView {
 	}
 
 	/**
-	 * Here the constant is PLUGIN_TITLE_, so code looking up PLUGIN_TITLE must use this name
-	 * instead.
+	 * Tab label and click tag; available matches it exactly and case-sensitively.
 	 */
-	public static final String PLUGIN_TITLE_ = "TopApp";
+	public static final String PLUGIN_TITLE = "TopApp";
 
 	@Override
 	public String getTitle() {
-		return PLUGIN_TITLE_;
+		return PLUGIN_TITLE;
 	}
 
 	@Override
@@ -46,7 +45,7 @@ public class TopAppView extends AbstractPluginView {
 	@Override
 	public boolean available(String tag) {
 		// Exact, case-sensitive match; a null tag throws.
-		return tag.equals(PLUGIN_TITLE_);
+		return tag.equals(PLUGIN_TITLE);
 	}
 
 }
