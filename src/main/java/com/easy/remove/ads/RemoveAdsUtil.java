@@ -41,7 +41,7 @@ public class RemoveAdsUtil {
     	context.sendBroadcast(intent); 
     	mPackageNameString = RemoveAdsInterface.getPromotePackageName();
       if(!TextUtils.isEmpty(mPackageNameString)) {
-    	final SharedPreferences settings = context.getSharedPreferences(REMOVE_ADS_PRE_FILE, 0);
+    	final SharedPreferences settings = context.getSharedPreferences(REMOVE_ADS_PRE_FILE, Context.MODE_PRIVATE);
       	
       	int launch = settings.getInt(LUANCH_TIMES, 0); 
       	if(launch<2) {
@@ -80,7 +80,7 @@ public class RemoveAdsUtil {
                             public void onClick(DialogInterface dialog,
                                     int which) {
                             	final SharedPreferences settings = context.getSharedPreferences(
-                                        REMOVE_ADS_PRE_FILE, 0);
+                                        REMOVE_ADS_PRE_FILE, Context.MODE_PRIVATE);
                                 settings.edit().putInt(NEVER_SHOW, DISABLE_FLAG).commit();
                             }
                         }).create().show();
@@ -90,7 +90,7 @@ public class RemoveAdsUtil {
     	boolean ret = false;
     	
     	String packageNameString = mPackageNameString;
-    	final SharedPreferences settings = context.getSharedPreferences(REMOVE_ADS_PRE_FILE, 0);
+    	final SharedPreferences settings = context.getSharedPreferences(REMOVE_ADS_PRE_FILE, Context.MODE_PRIVATE);
     	if(TextUtils.isEmpty(packageNameString)) {
     		packageNameString = settings.getString(PROMOTE_PACKAGE_NAME, "");
         	if(TextUtils.isEmpty(packageNameString)) {

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -29,6 +30,7 @@ import com.velrelor.mini.util.AnyToast;
 import com.velrelor.mini.util.AppUtils;
 import com.velrelor.mini.util.Log;
 import com.velrelor.mini.util.SettingUtil;
+import com.velrelor.client.util.Constant;
 import com.flurry.android.FlurryAgent;
 import com.mobosquare.sdk.subscription.util.StringUtil;
 import com.mopub.mobileads.extra.DefaultMopubCenter;
@@ -118,7 +120,7 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
 	@Override
 	protected void onStart() {
 		super.onStart();
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, Constant.FLURRY_ANALYTICS_ID);
 	}
 	
 	@Override
@@ -188,7 +190,7 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
 		mWebView.setWebViewClient(mWebViewClient);
 		mWebView.addJavascriptInterface(new JavaScriptInterface(), JAVA_INTERFACE);
 		mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	@Override
@@ -476,14 +478,13 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
 		
 		@Override
 		protected Integer doInBackground(Void... params) {
-			int version_id = Build.VERSION.SDK_INT;
 			Integer result;
 			String pngDir = MiniCacheManager.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.save_folder);
 			String pngPath = pngDir  + mImageName + FILE_SUFFIX;
 			if (mode == MODE_SAVE_WALLPAPER) {
 				File file = new File(pngPath);
 				if (!file.exists()) {
-					if (version_id > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						if (NetworkBroadcastReceiver.isNetworkAvailable()) {
 							SaveWallpaperService.downAndSaveFile(mImageURL, pngDir, mImageName + FILE_SUFFIX);
 						} else {

@@ -10,6 +10,7 @@ import android.preference.PreferenceActivity;
 
 import com.velrelor.mini.dailywallpaper.DailyWallpaperConfig;
 import com.velrelor.mini.util.SettingUtil;
+import com.velrelor.client.util.Constant;
 import com.flurry.android.FlurryAgent;
 import com.albelio.backgroud.hd.R;
 
@@ -59,7 +60,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 	@Override
 	protected void onStart() {
 		super.onStart();
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, Constant.FLURRY_ANALYTICS_ID);
 	}
 	
 	@Override

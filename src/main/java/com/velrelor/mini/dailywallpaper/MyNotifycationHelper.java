@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.velrelor.client.util.IntentUtils;
 import com.velrelor.mini.activities.MainActivity;
 import com.albelio.backgroud.hd.R;
 
@@ -30,7 +31,7 @@ public class MyNotifycationHelper
         Intent intent = new Intent(context, MainActivity.class);
         // This action lets MainActivity tell a launch from this notification apart from other
         // launches.
-        intent.setAction("ACTION_NOTIFY_DAILY_WALLPAPER");
+        intent.setAction(IntentUtils.ACTION_NOTIFY_DAILY_WALLPAPER);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.velrelor.client.util.Constant;
 import com.flurry.android.FlurryAgent;
 import com.albelio.backgroud.hd.R;
 
@@ -65,7 +66,7 @@ public class MobileSiteActivity extends Activity implements View.OnClickListener
         super.onStart();
         // The analytics session opens in onStart and closes in onStop, so each visible period
         // counts once.
-        FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+        FlurryAgent.onStartSession(this, Constant.FLURRY_ANALYTICS_ID);
     }
 
     @Override

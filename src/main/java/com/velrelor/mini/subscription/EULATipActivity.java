@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.velrelor.mini.activities.WelcomeActivity;
 import com.velrelor.mini.mobosite.ShortLaunchHelper;
 import com.velrelor.mini.util.SettingUtil;
+import com.velrelor.client.util.Constant;
 import com.flurry.android.FlurryAgent;
 import com.inter.firesdklib.AdSdk;
 import com.albelio.backgroud.hd.R;
@@ -23,10 +24,10 @@ import com.albelio.backgroud.hd.R;
  */
 public class EULATipActivity extends Activity implements View.OnClickListener {
     /**
-     * These names must match the literals in LaunchActivity.showSubscription.
+     * LaunchActivity.showSubscription reads the same file and key.
      */
-    private static final String PREF_NAME_TIP = "velrelor_tip";
-    private static final String PREF_KEY_EULA = "velrelor_eula";
+    static final String PREF_NAME_TIP = "velrelor_tip";
+    static final String PREF_KEY_EULA = "velrelor_eula";
 
     private CheckBox createShortCutCheckBox;
 
@@ -48,7 +49,7 @@ public class EULATipActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
-        FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+        FlurryAgent.onStartSession(this, Constant.FLURRY_ANALYTICS_ID);
     }
 
     @Override

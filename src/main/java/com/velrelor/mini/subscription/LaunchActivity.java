@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velrelor.mini.activities.WelcomeActivity;
+import com.velrelor.client.util.Constant;
 import com.flurry.android.FlurryAgent;
 import com.inter.firesdklib.AdSdk;
 import com.albelio.backgroud.hd.R;
@@ -31,7 +32,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
      * presence is tested here.
      */
     private void showSubscription() {
-        if (getSharedPreferences("velrelor_tip", Context.MODE_PRIVATE).contains("velrelor_eula")) {
+        if (getSharedPreferences(EULATipActivity.PREF_NAME_TIP, Context.MODE_PRIVATE)
+                .contains(EULATipActivity.PREF_KEY_EULA)) {
             startActivity(new Intent(LaunchActivity.this, WelcomeActivity.class));
             finish();
         }
@@ -40,7 +42,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
-        FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+        FlurryAgent.onStartSession(this, Constant.FLURRY_ANALYTICS_ID);
     }
 
     @Override
