@@ -16,8 +16,8 @@ public class About extends Activity {
     
     private TextView     mAboutDescTextView;
     private TextView     mCurrentVersionTextView;
-    private TextView firstModel;
-    private TextView secondModel;
+    private TextView     mFeaturesTextView;
+    private TextView     mUpdateTextView;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +50,8 @@ public class About extends Activity {
 	}
 	
 	private void initContetntView() {
-	    firstModel = (TextView) findViewById(R.id.features);
-	    secondModel = (TextView)findViewById(R.id.update);
+	    mFeaturesTextView = (TextView) findViewById(R.id.features);
+	    mUpdateTextView = (TextView)findViewById(R.id.update);
 	    mCurrentVersionTextView = (TextView) findViewById(R.id.CurrentVersionTextView);
 	    mAboutDescTextView      = (TextView) findViewById(R.id.AboutDescTextView);
 	    mAboutDescTextView.setText(getString(R.string.about_des, getString(R.string.app_name)));
@@ -81,7 +81,7 @@ public class About extends Activity {
 					"<font color=\"#535353\">*More devices supported.</font><p></p>"+
 					"<font color=\"#535353\">*More convenience for seeking wallpapers.</font><p></p>"+
 					"<font color=\"#535353\">*Enjoys faster speed and with smaller size.</font>";
-		firstModel.setText(Html.fromHtml(fea.toString()));
+		mFeaturesTextView.setText(Html.fromHtml(fea.toString()));
 	}
 	
 	private void initUpdateInfo(){
@@ -91,7 +91,7 @@ public class About extends Activity {
 				"<font color=\"#535353\">*Add shortcut to system wallpapers.</font><p></p>"+
 				"<font color=\"#535353\">*Optimize loading speed.</font><p></p>"+
 				"<font color=\"#535353\">*Fix some small bugs.</font>";
-		secondModel.setText(Html.fromHtml(up.toString()));
+		mUpdateTextView.setText(Html.fromHtml(up.toString()));
 	}
 	
 }

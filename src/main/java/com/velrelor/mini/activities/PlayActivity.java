@@ -226,7 +226,7 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
 				mHandler.sendEmptyMessage(MSG_LOADING_WALLPAPERS);
 				break;
 			}
-			DealWithPicturesAys saveWallpaper = new DealWithPicturesAys(this);
+			DealWithPicturesAsync saveWallpaper = new DealWithPicturesAsync(this);
 			saveWallpaper.setDealMode(MODE_SAVE_WALLPAPER);
 			saveWallpaper.execute();
 			break;
@@ -240,7 +240,7 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
 				mHandler.sendEmptyMessage(MSG_LOADING_WALLPAPERS);
 				break;
 			}
-			DealWithPicturesAys setAsWallpaper = new DealWithPicturesAys(this);
+			DealWithPicturesAsync setAsWallpaper = new DealWithPicturesAsync(this);
 			setAsWallpaper.setDealMode(MODE_SET_AS_WALLPAPER);
 			setAsWallpaper.execute();
 			
@@ -398,7 +398,7 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
 		}
 	}
 	
-	class DealWithPicturesAys extends AsyncTask<Void, Void, Integer> {
+	class DealWithPicturesAsync extends AsyncTask<Void, Void, Integer> {
 
 		private static final int RESULT_CODE_SAVE_SUCCESSFULLY = 1;
 		private static final int RESULT_CODE_SAVE_FAILED = 0;
@@ -411,7 +411,7 @@ public class PlayActivity extends BaseAnimActivity implements View.OnClickListen
 		private ProgressDialog mProgressDialog;
 		private final Context mContext;
 		
-		public DealWithPicturesAys(Context context) {
+		public DealWithPicturesAsync(Context context) {
 			mContext = context;
 		}
 		

@@ -34,9 +34,9 @@ public class CategorySortDialog extends Dialog implements AdapterView.OnItemClic
         public void onCategorySortOrderClick(CategorySortDialog dialog, String sortOrder, int value);
     }
 
-    private final int[] sSortOrderValues;
+    private final int[] mSortOrderValues;
 
-    private final String[] sSortOrderTexts;
+    private final String[] mSortOrderTexts;
 
     private final OnCategorySortOrderClickListener mListener;
 
@@ -59,8 +59,8 @@ public class CategorySortDialog extends Dialog implements AdapterView.OnItemClic
 
         // The value and text arrays must have the same length and order, because one position
         // indexes both.
-        sSortOrderValues = res.getIntArray(R.array.category_sort_by_value);
-        sSortOrderTexts = res.getStringArray(R.array.category_sort_by);
+        mSortOrderValues = res.getIntArray(R.array.category_sort_by_value);
+        mSortOrderTexts = res.getStringArray(R.array.category_sort_by);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -68,7 +68,7 @@ public class CategorySortDialog extends Dialog implements AdapterView.OnItemClic
         title.setText(R.string.ic_dialog_sort);
 
         ListView list = (ListView) findViewById(android.R.id.list);
-        list.setAdapter(new SortByAdapter(context, sSortOrderTexts));
+        list.setAdapter(new SortByAdapter(context, mSortOrderTexts));
         list.setOnItemClickListener(this);
         list.setDividerHeight(0);
 
@@ -118,8 +118,8 @@ public class CategorySortDialog extends Dialog implements AdapterView.OnItemClic
         // tapping a different row still dismisses the dialog.
         if (position != categoriesSort) {
             if (mListener != null) {
-                int sortOrderValue = sSortOrderValues[position];
-                String sortTextString = sSortOrderTexts[position];
+                int sortOrderValue = mSortOrderValues[position];
+                String sortTextString = mSortOrderTexts[position];
                 mListener.onCategorySortOrderClick(this, sortTextString, sortOrderValue);
             }
             this.dismiss();

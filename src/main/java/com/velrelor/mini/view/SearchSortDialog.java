@@ -47,7 +47,7 @@ public class SearchSortDialog extends Dialog implements AdapterView.OnItemClickL
      * Starts at 0 in every new instance, so the first row is marked as selected whatever order was
      * chosen before.
      */
-    private int categoriesSort;
+    private int selectedPosition;
 
     public SearchSortDialog(Context context, OnSearchSortOrderClickListener listener) {
 
@@ -115,13 +115,13 @@ public class SearchSortDialog extends Dialog implements AdapterView.OnItemClickL
             ImageView iv = (ImageView) view.findViewById(R.id.SortIconImageView);
             iv.setBackgroundResource(sSortOrderIconIds[position]);
             tv.setText(sortStrings[position]);
-            // The first row is marked while categoriesSort is 0. Other rows are marked only when
-            // they match categoriesSort, and unmatched rows keep the layout's own visibility.
-            if (position == 0 && categoriesSort == 0) {
-                categoriesSort = position;
+            // The first row is marked while selectedPosition is 0. Other rows are marked only when
+            // they match selectedPosition, and unmatched rows keep the layout's own visibility.
+            if (position == 0 && selectedPosition == 0) {
+                selectedPosition = position;
                 view.findViewById(R.id.sort_selected).setVisibility(View.VISIBLE);
             }
-            else if (position == categoriesSort)
+            else if (position == selectedPosition)
                 view.findViewById(R.id.sort_selected).setVisibility(View.VISIBLE);
 
             return view;
@@ -130,10 +130,10 @@ public class SearchSortDialog extends Dialog implements AdapterView.OnItemClickL
 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-        if (position != categoriesSort) {
+        if (position != selectedPosition) {
             // Recorded before dismissing, so a repeated tap on this row in the same instance is
             // ignored.
-            categoriesSort = position;
+            selectedPosition = position;
             if (mListener != null) {
                 String sortOrder = sortOrderValues[position];
                 String sortTextString = sortOrderTexts[position];

@@ -35,9 +35,9 @@ public class SortDialog extends Dialog implements AdapterView.OnItemClickListene
         public void onSortOrderClick(SortDialog dialog, String sortOrder, String value);
     }
 
-    private final String[] sSortOrderValues;
+    private final String[] mSortOrderValues;
 
-    private final String[] sSortOrderTexts;
+    private final String[] mSortOrderTexts;
 
     private final OnSortOrderClickListener mListener;
 
@@ -45,7 +45,7 @@ public class SortDialog extends Dialog implements AdapterView.OnItemClickListene
      * getView calls equals on this for every row, so it must not be null. A value missing from the
      * array marks no row and leaves every row clickable.
      */
-    private final String categoriesSortValue;
+    private final String mSortValue;
 
     /**
      * @param context
@@ -57,7 +57,7 @@ public class SortDialog extends Dialog implements AdapterView.OnItemClickListene
         super(context);
 
         mListener = listener;
-        categoriesSortValue = sortValue;
+        mSortValue = sortValue;
 
         // The layout provides its own title view
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -68,8 +68,8 @@ public class SortDialog extends Dialog implements AdapterView.OnItemClickListene
 
         Resources res = context.getResources();
 
-        sSortOrderValues = res.getStringArray(R.array.sort_by_values);
-        sSortOrderTexts = res.getStringArray(R.array.sort_by);
+        mSortOrderValues = res.getStringArray(R.array.sort_by_values);
+        mSortOrderTexts = res.getStringArray(R.array.sort_by);
 
         TextView title = (TextView) findViewById(android.R.id.title);
         title.setText(R.string.ic_dialog_sort);
@@ -77,7 +77,7 @@ public class SortDialog extends Dialog implements AdapterView.OnItemClickListene
         ListView list = (ListView) findViewById(android.R.id.list);
         // The adapter gets the value array for the selected mark; each row's label is its display
         // text.
-        list.setAdapter(new SortByAdapter(context, sSortOrderValues, categoriesSortValue));
+        list.setAdapter(new SortByAdapter(context, mSortOrderValues, mSortValue));
         list.setOnItemClickListener(this);
         list.setDividerHeight(0);
 
@@ -114,7 +114,7 @@ public class SortDialog extends Dialog implements AdapterView.OnItemClickListene
             TextView tv = (TextView) view.findViewById(R.id.SortTextView);
             ImageView iv = (ImageView) view.findViewById(R.id.SortIconImageView);
             iv.setBackgroundResource(sSortOrderIconIds[position]);
-            tv.setText(sSortOrderTexts[position]);
+            tv.setText(mSortOrderTexts[position]);
 
             if (mSelectedValue.equals(sortStrings[position]))
                 view.findViewById(R.id.sort_selected).setVisibility(View.VISIBLE);
@@ -127,10 +127,10 @@ public class SortDialog extends Dialog implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView parent, View view, int position, long id) {
 
         // Tapping the row whose value equals the current one leaves the dialog open.
-        if (!sSortOrderValues[position].equals(categoriesSortValue)) {
+        if (!mSortOrderValues[position].equals(mSortValue)) {
             if (mListener != null) {
-                String sortOrder = sSortOrderValues[position];
-                String sortTextString = sSortOrderTexts[position];
+                String sortOrder = mSortOrderValues[position];
+                String sortTextString = mSortOrderTexts[position];
                 // The listener receives the value string second and the display text third.
                 mListener.onSortOrderClick(this, sortOrder, sortTextString);
             }
