@@ -65,8 +65,7 @@ public abstract class AbstractVelrelorWallpaperSet extends AbstractWallpaperSet 
         }
         if (!connected) {
             WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
-            boolean enabled = wifiManager.isWifiEnabled();
-            if (enabled) {
+            if (wifiManager.isWifiEnabled()) {
                 // Ask Wi-Fi to reconnect, wait a while (5s) for it to come up, then look again.
                 try {
                     wifiManager.reconnect();

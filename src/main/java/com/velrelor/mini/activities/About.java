@@ -75,23 +75,21 @@ public class About extends Activity {
 		}
 	}
 	private void initFeartures() {
-		String fea = new String();
-		fea="<font color=\"#535353\">*View 18000+ high quality wallpapers.</font><p></p>" +
+		String fea = "<font color=\"#535353\">*View 18000+ high quality wallpapers.</font><p></p>" +
 					"<font color=\"#535353\">*Add new wallpapers every day.</font><p></p>"+
 					"<font color=\"#535353\">*More devices supported.</font><p></p>"+
 					"<font color=\"#535353\">*More convenience for seeking wallpapers.</font><p></p>"+
 					"<font color=\"#535353\">*Enjoys faster speed and with smaller size.</font>";
-		mFeaturesTextView.setText(Html.fromHtml(fea.toString()));
+		mFeaturesTextView.setText(Html.fromHtml(fea));
 	}
 	
 	private void initUpdateInfo(){
-		String up = new String();
-		up="<font color=\"#535353\">*Add view mode: 2 columns view, can be changed to 3 columns through settings.</font><p></p>" +
+		String up = "<font color=\"#535353\">*Add view mode: 2 columns view, can be changed to 3 columns through settings.</font><p></p>" +
 				"<font color=\"#535353\">*Open family filter by default, close it if you want see the people category.</font><p></p>"+
 				"<font color=\"#535353\">*Add shortcut to system wallpapers.</font><p></p>"+
 				"<font color=\"#535353\">*Optimize loading speed.</font><p></p>"+
 				"<font color=\"#535353\">*Fix some small bugs.</font>";
-		mUpdateTextView.setText(Html.fromHtml(up.toString()));
+		mUpdateTextView.setText(Html.fromHtml(up));
 	}
 	
 }

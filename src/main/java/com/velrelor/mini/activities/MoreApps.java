@@ -29,9 +29,7 @@ public class MoreApps extends Activity {
       private final String TOPAPPS_URL = "http://www.appshowcase.example/?currentpn=%s&theme=%s";
 
     private String getQuitAdsTopAppsUrl() {
-          String pn = getPackageName();
-          String url = String.format(TOPAPPS_URL, pn, "blue");
-          return url;
+          return String.format(TOPAPPS_URL, getPackageName(), "blue");
       }
     private void initContentData() {
         WebSettings ws = mWebView.getSettings();

@@ -150,7 +150,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 		if (key.equals(KEY_FILTER_SEXUAL)) {
 			boolean checked = (Boolean) newValue;
 			boolean preValue = SettingUtil.getEnableFamilyFilter(this);
-            SettingUtil.setEnableFamilyFilter(this, (Boolean)newValue);
+            SettingUtil.setEnableFamilyFilter(this, checked);
             if (preValue != checked) {
             	SettingUtil.setFamilyFilterChanged(this, true);
             }

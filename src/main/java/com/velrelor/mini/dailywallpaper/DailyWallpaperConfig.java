@@ -25,15 +25,12 @@ public class DailyWallpaperConfig
      */
     public static boolean isHasShowedDailyWallpaper(Context context)
     {
-        boolean hasShowedDailyWAllpaper = false;
         long lastDailyWallpaperTime = getAlertNotificationTime(context);
         Date lastDailyWallpaperDate = new Date(lastDailyWallpaperTime);
         Date currentDate = new Date();
-        hasShowedDailyWAllpaper = (lastDailyWallpaperDate.getYear() == currentDate.getYear()
+        return (lastDailyWallpaperDate.getYear() == currentDate.getYear()
                 && lastDailyWallpaperDate.getMonth() == currentDate.getMonth()
                 && lastDailyWallpaperDate.getDate() == currentDate.getDate());
-        
-        return hasShowedDailyWAllpaper;
     }
 
     private static long getAlertNotificationTime(Context context)
@@ -48,10 +45,8 @@ public class DailyWallpaperConfig
      */
     public static boolean isFirstTimeLaunch(Context context)
     {
-       boolean isFirstTimeLaunch = false;
        SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(context);
-       isFirstTimeLaunch = preference.getBoolean(CONFIG_IS_FIRST_TIME_LAUNCH, true);
-       return isFirstTimeLaunch;
+       return preference.getBoolean(CONFIG_IS_FIRST_TIME_LAUNCH, true);
     }
     
     public static void setIsFirstTimeLaunchState(Context context)
@@ -65,13 +60,13 @@ public class DailyWallpaperConfig
      */
     public static boolean hasEnableDailyWallpaper(Context context)
     {
-        SharedPreferences mPreference = PreferenceManager.getDefaultSharedPreferences(context);
-        return mPreference.getBoolean(KEY_DAILY_WALLPAPER, false);
+        SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(context);
+        return preference.getBoolean(KEY_DAILY_WALLPAPER, false);
     }
     
     public static void saveDailyWallpapersStatet(Context context, boolean bEnable)
     {
-        SharedPreferences mPreference = PreferenceManager.getDefaultSharedPreferences(context);
-        mPreference.edit().putBoolean(KEY_DAILY_WALLPAPER, bEnable).commit();
+        SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(context);
+        preference.edit().putBoolean(KEY_DAILY_WALLPAPER, bEnable).commit();
     }
 }

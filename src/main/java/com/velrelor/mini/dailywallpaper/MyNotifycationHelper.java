@@ -21,8 +21,7 @@ public class MyNotifycationHelper
     
     public static void showDailyWallpaperNotifycation(Context context)
     {
-        String notificationMessage = null;
-        notificationMessage = " " + context.getString(R.string.daily_wallpaper_notification_message) + "...";
+        String notificationMessage = " " + context.getString(R.string.daily_wallpaper_notification_message) + "...";
         
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(R.drawable.icon_notification, 

@@ -1,7 +1,6 @@
 package com.velrelor.mini.dailywallpaper;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class ScreenUtil 
 {
@@ -10,7 +9,6 @@ public class ScreenUtil
      */
     public static boolean isSmallScreen(Context context)
     {
-        DisplayMetrics metric = new DisplayMetrics();
         int width = context.getResources().getDisplayMetrics().widthPixels;
         
         if(480 > width)

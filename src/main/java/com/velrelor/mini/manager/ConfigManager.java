@@ -37,10 +37,8 @@ public class ConfigManager {
 	}
 
 	private SharedPreferences getConfigSharedPreferences() {
-		SharedPreferences sp = mContext.getSharedPreferences(
+		return mContext.getSharedPreferences(
 				PREFERENCE_XML_NAME, Context.MODE_PRIVATE);
-
-		return sp;
 	}
 	
 	public boolean hasUpdateCategoryIcons() {

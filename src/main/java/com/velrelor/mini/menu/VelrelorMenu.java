@@ -206,7 +206,6 @@ public class VelrelorMenu {
 	 */
 	public static boolean onOptionsItemSelected(MenuItem item, Context context,
 			Object object, String category, boolean isSearch) {
-		boolean ret = true;
 		switch (item.getItemId()) {
 		case MENU_INDEX_CATEGORY_SORT: {
 			break;
@@ -218,13 +217,11 @@ public class VelrelorMenu {
 			break;
 		}
 		case MENU_INDEX_FEEDBACK: {
-			SettingUtil settingUltil = new SettingUtil(context);
-			settingUltil.feedBack();
+			new SettingUtil(context).feedBack();
 			break;
 		}
 		case MENU_INDEX_MOBILE_SITE: {
-			SettingUtil settingUltil = new SettingUtil(context);
-			settingUltil.gotoMobleSite();
+			new SettingUtil(context).gotoMobleSite();
 			break;
 		}
 		case MENU_INDEX_SETTINGS: {
@@ -248,14 +245,13 @@ public class VelrelorMenu {
 			break;
 		case MENU_INDEX_MORE_APP: {
 			// A new SettingUtil is built per selection and nothing is kept between calls.
-			SettingUtil settingUltil = new SettingUtil(context);
-			settingUltil.gotoMoreAPP(context);
+			new SettingUtil(context).gotoMoreAPP(context);
 		}
 			break;
 		default:
-			ret = true;
+			break;
 		}
-		return ret;
+		return true;
 	}
 
 	public static void doRating(Context context) {

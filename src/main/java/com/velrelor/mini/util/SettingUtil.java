@@ -177,8 +177,7 @@ public class SettingUtil {
 		intent.putExtra(Intent.EXTRA_EMAIL, tos);
 		intent.putExtra(Intent.EXTRA_CC, ccs);
 		intent.putExtra(Intent.EXTRA_TEXT, spanned);
-		intent.putExtra(Intent.EXTRA_SUBJECT, mContext
-				.getString(R.string.app_name).toString());
+		intent.putExtra(Intent.EXTRA_SUBJECT, mContext.getString(R.string.app_name));
 		intent.setType("text/plain");
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		mContext.startActivity(Intent.createChooser(intent, "Choose Email Client"));
@@ -194,8 +193,7 @@ public class SettingUtil {
 		it.putExtra(Intent.EXTRA_EMAIL, tos);
 		it.putExtra(Intent.EXTRA_CC, ccs);
 		it.putExtra(Intent.EXTRA_TEXT, "");
-		it.putExtra(Intent.EXTRA_SUBJECT, mContext.getString(R.string.app_name)
-				.toString());
+		it.putExtra(Intent.EXTRA_SUBJECT, mContext.getString(R.string.app_name));
 		it.setType("message/rfc822");
 		mContext.startActivity(Intent.createChooser(it, "Choose Email Client"));
 	}
